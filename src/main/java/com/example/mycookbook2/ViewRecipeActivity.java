@@ -511,9 +511,10 @@ public class ViewRecipeActivity extends Activity {
 	public void next(View view) {
 
 		// Directions children alternate "Step N" label and body text, so bodies sit at odd indexes
-		// 1, 3, 5... With 3 steps there are 6 children; moving forward is allowed only while
-		// textPosition < 4, so the last body read is index 5.
-		if (textPosition < directionsLayout.getChildCount() - 2) {
+		// 1, 3, 5... The player's spacers follow them, so the step count bounds the move: with 3
+		// steps, moving forward is allowed only while textPosition < 5, so the last body read is
+		// index 5.
+		if (textPosition < txtDirections.size() * 2 - 1) {
 			textViewDirections.setTypeface(null, Typeface.NORMAL);
 
 			textPosition += 2;

@@ -37,8 +37,8 @@ final class TestViews {
 	}
 
 	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-				&& root.isShown()) {
+		boolean reads = root instanceof TextView && text.equals(((TextView) root).getText().toString());
+		if ((reads || text.equals(String.valueOf(root.getContentDescription()))) && root.isShown()) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {

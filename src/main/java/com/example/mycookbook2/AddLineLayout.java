@@ -137,14 +137,10 @@ public class AddLineLayout extends LinearLayout{
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			// A field left empty when focus changes is dropped and position shrinks by one; the
-			// button, now at the new position, is removed too.
+			// fields after it are unchanged, so the button is left as it is.
 			if (((EditText) v).getText().toString().equals("")) {
 				linearLayout.removeView(v);
 				position--;
-				if (buttonAdd) {
-					linearLayout.removeViewAt(position);
-					buttonAdd = false;
-				}
 			}
 		}
 	};

@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,10 +184,8 @@ public class FormActivityTest {
 		pickCategories(form, true, "Breakfast");
 		File shot = fromCamera(form, root, Color.BLUE);
 		click(root, "Save");
-		new SQL(form).addManual(new Recipe("Porridge") {{
-			setCategory(TestViews.list("Breakfast"));
-			setTotalTime("00:10");
-		}});
+		TestViews.manual("Porridge", TestViews.list("Breakfast"), TestViews.list("oats"), TestViews.list("Stir"),
+				TestViews.list(), "");
 
 		final File toast = Image.createFile(form, TestViews.stored("Toast").getPhotoPath());
 		final File eggs = Image.createFile(form, TestViews.stored("Eggs").getPhotoPath());

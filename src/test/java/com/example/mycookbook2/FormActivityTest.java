@@ -4,6 +4,7 @@ import static com.example.mycookbook2.TestViews.click;
 import static com.example.mycookbook2.TestViews.drag;
 import static com.example.mycookbook2.TestViews.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -123,6 +125,12 @@ public class FormActivityTest {
 		pickCategories(form, true, "Soup", "Vegetarian");
 		assertEquals("Soup,\nVegetarian",
 				((TextView) form.findViewById(R.id.showCategoryChoosen)).getText().toString());
+		click(root, "Category");
+		View dialog = ((DialogFragment) form.getFragmentManager().findFragmentByTag("category dialog"))
+				.getDialog().getWindow().getDecorView();
+		assertTrue(((CheckBox) dialog.findViewById(R.id.chk_category_soup)).isChecked());
+		assertFalse(((CheckBox) dialog.findViewById(R.id.chk_category_italian)).isChecked());
+		dialog.findViewById(R.id.btnNo).performClick();
 		drag((NumberPicker) form.findViewById(R.id.numberPicker_prepM), 45);
 		drag((NumberPicker) form.findViewById(R.id.numberPicker_cookH), 1);
 		drag((NumberPicker) form.findViewById(R.id.numberPicker_cookM), 30);

@@ -91,6 +91,14 @@ public class FormActivityTest {
 		return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
 	}
 
+	/** Opens the form of that kind with the title typed and the category picked. */
+	private FormActivity open(int kind, String title, String category) {
+		FormActivity form = open(kind);
+		((EditText) form.findViewById(R.id.editText_title)).setText(title);
+		pickCategories(form, true, category);
+		return form;
+	}
+
 	private static void type(ViewGroup lines, String... texts) {
 		for (int i = 0; i < texts.length; i++) {
 			if (i > 0) {
@@ -177,19 +185,15 @@ public class FormActivityTest {
 	public void dishPhotoFromGalleryOrCameraIsCopiedListedAndViewed() throws Exception {
 		File red = TestViews.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png"),
 				40, 30, Color.RED);
-		FormActivity form = open(1);
+		FormActivity form = open(1, "Toast", "Breakfast");
 		View root = form.getWindow().getDecorView();
-		((EditText) form.findViewById(R.id.editText_title)).setText("Toast");
-		pickCategories(form, true, "Breakfast");
 		fromGallery(form, root, red);
 		assertEquals(View.VISIBLE, form.findViewById(R.id.form_image_choosen).getVisibility());
 		assertEquals(Color.RED, middle((ImageView) form.findViewById(R.id.imageView_icon)));
 		click(root, "Save");
 
-		form = open(1);
+		form = open(1, "Eggs", "Breakfast");
 		root = form.getWindow().getDecorView();
-		((EditText) form.findViewById(R.id.editText_title)).setText("Eggs");
-		pickCategories(form, true, "Breakfast");
 		File shot = fromCamera(form, root, Color.BLUE);
 		click(root, "Save");
 		TestViews.manual("Porridge", TestViews.list("Breakfast"), TestViews.list("oats"), TestViews.list("Stir"),
@@ -220,12 +224,10 @@ public class FormActivityTest {
 	public void recipePhotoFromGalleryOrCameraIsStoredAndViewed() throws Exception {
 		File green = TestViews.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "green.png"),
 				30, 20, Color.GREEN);
-		FormActivity form = open(2);
+		FormActivity form = open(2, "Pie", "Baked");
 		View root = form.getWindow().getDecorView();
 		View section = form.findViewById(R.id.form_contentPhoto_layout);
 		assertEquals(View.VISIBLE, section.getVisibility());
-		((EditText) form.findViewById(R.id.editText_title)).setText("Pie");
-		pickCategories(form, true, "Baked");
 		fromGallery(form, section, green);
 		assertEquals(Color.GREEN, middle((ImageView) form.findViewById(R.id.contenImage_imageView_icon)));
 		click(section, "Change");
@@ -246,11 +248,9 @@ public class FormActivityTest {
 
 	@Test
 	public void webRecipeGetsASchemeIsViewedAndEditedAndASharedLinkFillsTheForm() {
-		FormActivity form = open(3);
+		FormActivity form = open(3, "Web Soup", "Soup");
 		assertEquals(View.VISIBLE, form.findViewById(R.id.form_url_layout).getVisibility());
 		((EditText) form.findViewById(R.id.editText_url)).setText("example.org/soup");
-		((EditText) form.findViewById(R.id.editText_title)).setText("Web Soup");
-		pickCategories(form, true, "Soup");
 		click(form.getWindow().getDecorView(), "Save");
 
 		Recipe web = TestViews.stored("Web Soup");

@@ -80,6 +80,7 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 	private String contentPhotoPath;
 	private Uri fileUri;
 	private boolean imageChangeEdit;
+	private boolean contentImageChangeEdit;
 	/**
 	 * -1 means a new recipe; any other value means editing and makes save call updateRecipe
 	 * instead of inserting.
@@ -144,6 +145,7 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 			flag = editRecipe.getType();
 			title = editRecipe.getName();
 			rating = editRecipe.getRating();
+			imagePath = editRecipe.getPhotoPath();
 			icon = Image.loadImageFile(this, editRecipe.getPhotoPath());
 			prepTime = editRecipe.getPrepTime();
 			cookTime = editRecipe.getCookTime();
@@ -467,7 +469,7 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 				mCurrentContentFilePath = picturePath;
 				recipeImageChosen();
 				if (recipeID != -1) {
-					imageChangeEdit = true;
+					contentImageChangeEdit = true;
 				}
 
 			}else if (contentPhoto != null) {
@@ -490,7 +492,7 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 				
 				recipeImageChosen();
 				if (recipeID != -1) {
-					imageChangeEdit = true;
+					contentImageChangeEdit = true;
 				}
 			}else if (contentPhoto != null) {
 				recipeImageChosen();
@@ -551,6 +553,7 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 			this.saveToRecipe();
 			Intent intent = new Intent(this,MainActivity.class);
 			startActivity(intent);
+			finish();
 		}	
 	}
 	
@@ -562,10 +565,10 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 		title = txtTitle.getText().toString();
 		rating = ratingBar.getRating();
 		if (icon != null) {	
-			// In edit mode the image is copied only when a new one was picked. Otherwise the path
-			// is rebuilt from the title, so renaming a recipe points to a file that may not exist.
-			imagePath = Image.createImagePathName(title);
+			// In edit mode the image is copied, under a name built from the title, only when a new
+			// one was picked. Otherwise the name it was stored under is kept.
 			if (imageChangeEdit || recipeID == -1) {
+				imagePath = Image.createImagePathName(title);
 				SaveImage saveImage = new SaveImage();
 				// The copy runs asynchronously. The recipe is saved and the activity may finish
 				// before the file is written.
@@ -605,8 +608,8 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 			break;
 		case 2:
 			if (contentPhoto != null) {
-			contentPhotoPath = Image.createImagePathName("content_" +title);
-			if (imageChangeEdit || recipeID == -1) {
+			if (contentImageChangeEdit || recipeID == -1) {
+				contentPhotoPath = Image.createImagePathName("content_" +title);
 				SaveImage saveImage = new SaveImage();
 				saveImage.execute(mCurrentContentFilePath, contentPhotoPath);
 			}

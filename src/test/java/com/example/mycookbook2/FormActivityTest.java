@@ -220,30 +220,60 @@ public class FormActivityTest {
 				&& middle(photo) == Color.RED);
 	}
 
+	/** The middle pixel of the stored photo of that name, or 0 when it does not load. */
+	private static int stored(String name) {
+		Bitmap bitmap = Image.loadImageFile(RuntimeEnvironment.getApplication(), name);
+		return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	private static FormActivity edit(ViewRecipeActivity viewed) {
+		shadowOf(viewed).clickMenuItem(R.id.action_edit);
+		return Robolectric.buildActivity(FormActivity.class, shadowOf(viewed).getNextStartedActivity()).setup().get();
+	}
+
 	@Test
-	public void recipePhotoFromGalleryOrCameraIsStoredAndViewed() throws Exception {
+	public void recipePhotoIsStoredViewedAndBothPhotosAreKeptThroughEdits() throws Exception {
 		File green = TestViews.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "green.png"),
 				30, 20, Color.GREEN);
+		File red = TestViews.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png"),
+				40, 30, Color.RED);
 		FormActivity form = open(2, "Pie", "Baked");
 		View root = form.getWindow().getDecorView();
 		View section = form.findViewById(R.id.form_contentPhoto_layout);
 		assertEquals(View.VISIBLE, section.getVisibility());
+		fromGallery(form, form.findViewById(R.id.form_addDishPhoto), red);
 		fromGallery(form, section, green);
 		assertEquals(Color.GREEN, middle((ImageView) form.findViewById(R.id.contenImage_imageView_icon)));
 		click(section, "Change");
 		fromCamera(form, section, Color.YELLOW);
 		assertEquals(Color.YELLOW, middle((ImageView) form.findViewById(R.id.contenImage_imageView_icon)));
 		click(root, "Save");
+		assertTrue(form.isFinishing());
 
 		Recipe pie = TestViews.stored("Pie");
 		assertEquals(2, pie.getType());
-		File content = Image.createFile(form, pie.getContentPhoto());
-		TestViews.waitFor(() -> content.length() > 0);
+		TestViews.waitFor(() -> stored(pie.getContentPhoto()) == Color.YELLOW && stored(pie.getPhotoPath()) == Color.RED);
 		ViewRecipeActivity viewed = TestViews.view(pie);
 		View shown = viewed.findViewById(R.id.view_contentPhoto);
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		Bitmap bitmap = ((BitmapDrawable) shown.getBackground()).getBitmap();
 		assertEquals(Color.YELLOW, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+
+		form = edit(viewed);
+		((EditText) form.findViewById(R.id.editText_title)).setText("Apple Pie");
+		click(form.getWindow().getDecorView(), "Save");
+		Recipe renamed = TestViews.stored("Apple Pie");
+		assertEquals(Color.RED, stored(renamed.getPhotoPath()));
+		assertEquals(Color.YELLOW, stored(renamed.getContentPhoto()));
+
+		form = edit(TestViews.view(renamed));
+		section = form.findViewById(R.id.form_contentPhoto_layout);
+		click(section, "Change");
+		fromGallery(form, section, green);
+		click(form.getWindow().getDecorView(), "Save");
+		Recipe changed = TestViews.stored("Apple Pie");
+		TestViews.waitFor(() -> stored(changed.getContentPhoto()) == Color.GREEN);
+		assertEquals(Color.RED, stored(changed.getPhotoPath()));
 	}
 
 	@Test
@@ -260,9 +290,7 @@ public class FormActivityTest {
 		WebView page = (WebView) viewed.findViewById(R.id.view_webView);
 		assertEquals(View.VISIBLE, page.getVisibility());
 		assertEquals("http://example.org/soup", shadowOf(page).getLastLoadedUrl());
-		shadowOf(viewed).clickMenuItem(R.id.action_edit);
-		FormActivity edit = Robolectric.buildActivity(FormActivity.class,
-				shadowOf(viewed).getNextStartedActivity()).setup().get();
+		FormActivity edit = edit(viewed);
 		assertEquals("http://example.org/soup", ((EditText) edit.findViewById(R.id.editText_url)).getText().toString());
 
 		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -283,9 +311,7 @@ public class FormActivityTest {
 				TestViews.list("Brown the beef", "Simmer"), TestViews.list("winter"), "");
 
 		ViewRecipeActivity viewed = TestViews.view(stew);
-		shadowOf(viewed).clickMenuItem(R.id.action_edit);
-		FormActivity form = Robolectric.buildActivity(FormActivity.class,
-				shadowOf(viewed).getNextStartedActivity()).setup().get();
+		FormActivity form = edit(viewed);
 		assertEquals("Stew", ((EditText) form.findViewById(R.id.editText_title)).getText().toString());
 		assertEquals("Soup,\nMeat", ((TextView) form.findViewById(R.id.showCategoryChoosen)).getText().toString());
 		assertEquals(20, ((NumberPicker) form.findViewById(R.id.numberPicker_prepM)).getValue());

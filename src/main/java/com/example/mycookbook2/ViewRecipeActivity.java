@@ -139,25 +139,44 @@ public class ViewRecipeActivity extends Activity {
 	}
 
 	/**
-	 * Leaving the activity shuts down text to speech and cancels both running timers, so alarms
-	 * and speech do not continue in the background.
+	 * Leaving the activity stops text to speech and cancels both running timers, so alarms
+	 * and speech do not continue in the background. A cancelled timer shows its full time and
+	 * its start button again, ready to start anew when the activity is shown again.
 	 */
 	@Override
 	protected void onPause() {
 		// stop voice
-		this.destoryMediaPlayer();
+		textToSpeech.stop();
 
 		// release count down timer of prep time
 		if (prepCountDownTimer != null) {
 			prepCountDownTimer.cancel();
+			prepTime.setText(txtPrepTime);
+			progressBarPrep.setProgress(0);
+			timerPrep = 0;
+			timerOnPrep = false;
+			findViewById(R.id.view_prepTimer_start).setVisibility(View.VISIBLE);
 		}
 
 		// release count down timer of cook time
 		if (cookCountDownTimer != null) {
 			cookCountDownTimer.cancel();
+			cookTime.setText(txtCookTime);
+			progressBarCook.setProgress(0);
+			timerCook = 0;
+			timerOnCook = false;
+			findViewById(R.id.view_cookTimer_start).setVisibility(View.VISIBLE);
 		}
 
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// release voice
+		this.destoryMediaPlayer();
+
+		super.onDestroy();
 	}
 
 	@Override
@@ -541,7 +560,7 @@ public class ViewRecipeActivity extends Activity {
 		btnPlay.setVisibility(View.GONE);
 		btnPause.setVisibility(View.VISIBLE);
 
-		if (type == 1) {
+		if (type == 1 && txtDirections.size() > 0) {
 			// Re-reads the child on every play so next/previous only need to move textPosition;
 			// QUEUE_FLUSH drops any step still being spoken.
 			textViewDirections = (TextView) directionsLayout
@@ -560,8 +579,6 @@ public class ViewRecipeActivity extends Activity {
 	private void destoryMediaPlayer() {
 		if (textToSpeech != null) {
 			textToSpeech.stop();
-			// After shutdown the engine is not recreated here; init, which builds it, runs only
-			// from onCreate.
 			textToSpeech.shutdown();
 		}
 
@@ -710,8 +727,8 @@ public class ViewRecipeActivity extends Activity {
 							getBaseContext(), R.raw.alarm);
 					mediaPlayer.start();
 
-					// The start button hidden by playPrepTimer is shown again only when the
-					// countdown finishes.
+					// The start button hidden by playPrepTimer is shown again when the countdown
+					// finishes, or by onPause when leaving cancels it.
 					view.setVisibility(View.VISIBLE);
 
 				}

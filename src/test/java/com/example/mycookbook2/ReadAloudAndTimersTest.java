@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.lornetia.mycookbook.R;
@@ -19,6 +20,7 @@ import com.lornetia.mycookbook.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -42,20 +44,21 @@ public class ReadAloudAndTimersTest {
 	}
 
 	@Test
-	public void playerReadsOneStepAtATimeWithinTheDirections() {
-		ViewRecipeActivity viewed = TestViews.view(TestViews.manual("Stew", list("Meat"), list("beef"),
-				list("Brown the beef", "Add water", "Simmer"), list(), ""));
+	public void playerReadsOneStepAtATimeWithinTheDirectionsAgainAfterTheScreenReturns() {
+		ActivityController<ViewRecipeActivity> shown = TestViews.viewing(TestViews.manual("Stew", list("Meat"),
+				list("beef"), list("Brown the beef", "Add water", "Simmer"), list(), ""));
+		ViewRecipeActivity viewed = shown.get();
 		View screen = viewed.getWindow().getDecorView();
 		View player = viewed.findViewById(R.id.mediaPlayer);
 		for (int round = 0; round < 2; round++) {
 			shadowOf(viewed).clickMenuItem(R.id.action_voice);
 			assertEquals(View.VISIBLE, player.getVisibility());
-			click(screen, "Play");
+			TestViews.tap(TestViews.withText(screen, "Play"));
 			assertReading(viewed, 1, "Brown the beef");
 			assertEquals(View.VISIBLE, viewed.findViewById(R.id.btn_mediaPlayer_pause).getVisibility());
 			click(screen, "Previous");
 			assertReading(viewed, 1, "Brown the beef");
-			click(screen, "Next");
+			TestViews.tap(TestViews.withText(screen, "Next"));
 			assertReading(viewed, 2, "Add water");
 			click(screen, "Next");
 			click(screen, "Next");
@@ -65,13 +68,19 @@ public class ReadAloudAndTimersTest {
 			click(screen, "Pause");
 			assertTrue(shadowOf(viewed.textToSpeech).isStopped());
 			assertEquals(View.VISIBLE, viewed.findViewById(R.id.btn_mediaPlayer_play).getVisibility());
+			click(screen, "Play");
+			shown.pause().resume();
+			assertTrue(shadowOf(viewed.textToSpeech).isStopped());
 			click(screen, "Close");
 			assertEquals(View.GONE, player.getVisibility());
 		}
+		TestViews.tap(TestViews.withText(screen, "Ingredients"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(((SlidingDrawer) viewed.findViewById(R.id.slidingDrawer1)).isOpened());
 	}
 
 	@Test
-	public void voiceIsOfferedOnlyForManualRecipes() {
+	public void voiceIsOfferedOnlyForManualRecipesAndWithoutStepsReadsNothing() {
 		Recipe web = new Recipe(1, "Web Soup");
 		web.setType(3);
 		web.setURL("http://example.org/soup");
@@ -79,10 +88,17 @@ public class ReadAloudAndTimersTest {
 		web.setPrepTime("00:00");
 		web.setCookTime("00:00");
 		assertFalse(TestViews.menu(TestViews.view(web)).findItem(R.id.action_voice).isVisible());
+
+		ViewRecipeActivity tea = TestViews.view(TestViews.manual("Tea", list("Juices"), list("tea"), list(), list(), ""));
+		assertTrue(TestViews.menu(tea).findItem(R.id.action_voice).isVisible());
+		shadowOf(tea).clickMenuItem(R.id.action_voice);
+		click(tea.getWindow().getDecorView(), "Play");
+		assertEquals(null, shadowOf(tea.textToSpeech).getLastSpokenText());
+		click(tea.getWindow().getDecorView(), "Close");
 	}
 
 	@Test
-	public void timersCountDownThenRingAndResetAndAZeroTimeDoesNotStart() {
+	public void timersCountDownRingAndResetAlsoWhenLeftAndAZeroTimeDoesNotStart() {
 		List<DataSource> played = new ArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			played.add(source);
@@ -113,11 +129,24 @@ public class ReadAloudAndTimersTest {
 		assertEquals(2, played.size());
 
 		stew.setPrepTime("00:00");
-		viewed = TestViews.view(stew);
-		click(viewed.getWindow().getDecorView(), "Start");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		stew.setCookTime("00:02");
+		ActivityController<ViewRecipeActivity> shown = TestViews.viewing(stew);
+		viewed = shown.get();
+		screen = viewed.getWindow().getDecorView();
+		click(screen, "Start");
+		cookStart = click(screen, "Start");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals("00:00", ((TextView) viewed.findViewById(R.id.view_prepTime)).getText().toString());
 		assertEquals(0, ((ProgressBar) viewed.findViewById(R.id.preptimer)).getProgress());
+		assertEquals("00:01", ((TextView) viewed.findViewById(R.id.view_cookTime)).getText().toString());
+
+		shown.pause().resume();
+		assertEquals("00:02", ((TextView) viewed.findViewById(R.id.view_cookTime)).getText().toString());
+		assertEquals(0, ((ProgressBar) viewed.findViewById(R.id.cooktimer)).getProgress());
+		assertEquals(View.VISIBLE, cookStart.getVisibility());
 		assertEquals(2, played.size());
+		click(screen, "Start");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+		assertEquals(3, played.size());
 	}
 }

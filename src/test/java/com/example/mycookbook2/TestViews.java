@@ -19,6 +19,7 @@ import com.lornetia.mycookbook.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,6 +85,19 @@ final class TestViews {
 		return view;
 	}
 
+	/** Touches the middle of the view where it shows on screen, so whatever lies on top gets it. */
+	static void tap(View view) {
+		idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long time = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -146,9 +160,14 @@ final class TestViews {
 	}
 
 	static ViewRecipeActivity view(Recipe recipe) {
+		return viewing(recipe).get();
+	}
+
+	/** The recipe's screen, shown, for a test that leaves it and comes back. */
+	static ActivityController<ViewRecipeActivity> viewing(Recipe recipe) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewRecipeActivity.class);
 		intent.putExtra("recipe", recipe);
-		return Robolectric.buildActivity(ViewRecipeActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ViewRecipeActivity.class, intent).setup();
 	}
 
 	/** Stores a manual recipe through the app's SQL, as the form does. */

@@ -81,8 +81,17 @@ public class FormActivityTest {
 	}
 
 	static int middle(ImageView image) {
-		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		return middle(((BitmapDrawable) image.getDrawable()).getBitmap());
+	}
+
+	/** The middle pixel, or 0 when there is no bitmap. */
+	private static int middle(Bitmap bitmap) {
+		return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** The middle pixel of the stored photo of that name, or 0 when it does not load. */
+	private static int middleOfStored(String name) {
+		return middle(Image.loadImageFile(RuntimeEnvironment.getApplication(), name));
 	}
 
 	private FormActivity open(int kind) {
@@ -97,6 +106,12 @@ public class FormActivityTest {
 		((EditText) form.findViewById(R.id.editText_title)).setText(title);
 		pickCategories(form, true, category);
 		return form;
+	}
+
+	/** Opens the form that the recipe screen's Edit item starts. */
+	private static FormActivity edit(ViewRecipeActivity viewed) {
+		shadowOf(viewed).clickMenuItem(R.id.action_edit);
+		return Robolectric.buildActivity(FormActivity.class, shadowOf(viewed).getNextStartedActivity()).setup().get();
 	}
 
 	private static void type(ViewGroup lines, String... texts) {
@@ -220,17 +235,6 @@ public class FormActivityTest {
 				&& middle(photo) == Color.RED);
 	}
 
-	/** The middle pixel of the stored photo of that name, or 0 when it does not load. */
-	private static int stored(String name) {
-		Bitmap bitmap = Image.loadImageFile(RuntimeEnvironment.getApplication(), name);
-		return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-	}
-
-	private static FormActivity edit(ViewRecipeActivity viewed) {
-		shadowOf(viewed).clickMenuItem(R.id.action_edit);
-		return Robolectric.buildActivity(FormActivity.class, shadowOf(viewed).getNextStartedActivity()).setup().get();
-	}
-
 	@Test
 	public void recipePhotoIsStoredViewedAndBothPhotosAreKeptThroughEdits() throws Exception {
 		File green = TestViews.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "green.png"),
@@ -252,19 +256,19 @@ public class FormActivityTest {
 
 		Recipe pie = TestViews.stored("Pie");
 		assertEquals(2, pie.getType());
-		TestViews.waitFor(() -> stored(pie.getContentPhoto()) == Color.YELLOW && stored(pie.getPhotoPath()) == Color.RED);
+		TestViews.waitFor(() -> middleOfStored(pie.getContentPhoto()) == Color.YELLOW
+				&& middleOfStored(pie.getPhotoPath()) == Color.RED);
 		ViewRecipeActivity viewed = TestViews.view(pie);
 		View shown = viewed.findViewById(R.id.view_contentPhoto);
 		assertEquals(View.VISIBLE, shown.getVisibility());
-		Bitmap bitmap = ((BitmapDrawable) shown.getBackground()).getBitmap();
-		assertEquals(Color.YELLOW, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+		assertEquals(Color.YELLOW, middle(((BitmapDrawable) shown.getBackground()).getBitmap()));
 
 		form = edit(viewed);
 		((EditText) form.findViewById(R.id.editText_title)).setText("Apple Pie");
 		click(form.getWindow().getDecorView(), "Save");
 		Recipe renamed = TestViews.stored("Apple Pie");
-		assertEquals(Color.RED, stored(renamed.getPhotoPath()));
-		assertEquals(Color.YELLOW, stored(renamed.getContentPhoto()));
+		assertEquals(Color.RED, middleOfStored(renamed.getPhotoPath()));
+		assertEquals(Color.YELLOW, middleOfStored(renamed.getContentPhoto()));
 
 		form = edit(TestViews.view(renamed));
 		section = form.findViewById(R.id.form_contentPhoto_layout);
@@ -272,8 +276,8 @@ public class FormActivityTest {
 		fromGallery(form, section, green);
 		click(form.getWindow().getDecorView(), "Save");
 		Recipe changed = TestViews.stored("Apple Pie");
-		TestViews.waitFor(() -> stored(changed.getContentPhoto()) == Color.GREEN);
-		assertEquals(Color.RED, stored(changed.getPhotoPath()));
+		TestViews.waitFor(() -> middleOfStored(changed.getContentPhoto()) == Color.GREEN);
+		assertEquals(Color.RED, middleOfStored(changed.getPhotoPath()));
 	}
 
 	@Test

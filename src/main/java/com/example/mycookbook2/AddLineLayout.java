@@ -63,6 +63,7 @@ public class AddLineLayout extends LinearLayout{
 		button.setOnClickListener(plus);
 
 		linearLayout.addView(button);
+		buttonAdd = true;
 	}
 
 	public AddLineLayout(Context context, AttributeSet attrs) {
@@ -160,7 +161,7 @@ public class AddLineLayout extends LinearLayout{
 		EditText e = new EditText(context);
 		e.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		e.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		e.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		e.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		e.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 		e.setOnEditorActionListener(actionPress);
 		e.addTextChangedListener(textChange);
@@ -211,15 +212,17 @@ public class AddLineLayout extends LinearLayout{
 	
 	/**
 	 * The first entry fills the existing field; each further entry is added through
-	 * addEditTextReturn, which only attaches a field after a non-empty one.
+	 * addEditTextReturn, which only attaches a field after a non-empty one, so an entry that
+	 * follows an empty one fills that empty field instead.
 	 */
 	public void insertData(List<String> data) {
 		EditText e = (EditText) linearLayout.getChildAt(0);
 		if (data.size()>0)
 			e.setText(data.get(0));
 		for (int i = 1; i < data.size(); i++){
-			EditText edit = addEditTextReturn();
+			EditText edit = e.getText().toString().equals("") ? e : addEditTextReturn();
 			edit.setText(data.get(i));
+			e = edit;
 		}
 	}
 }

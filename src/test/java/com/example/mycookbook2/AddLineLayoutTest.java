@@ -19,11 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AddLineLayoutTest {
 
-	@Test
-	public void plusShowsOnlyAfterTextAndAnEmptiedFieldIsDroppedWhenLeft() {
+	/** The tags lines of a new manual recipe's form. */
+	private static AddLineLayout tags() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormActivity.class).setFlags(1);
 		FormActivity form = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
-		AddLineLayout tags = (AddLineLayout) form.findViewById(R.id.addLine_tags);
+		return (AddLineLayout) form.findViewById(R.id.addLine_tags);
+	}
+
+	@Test
+	public void plusShowsOnlyAfterTextAndAnEmptiedFieldIsDroppedWhenLeft() {
+		AddLineLayout tags = tags();
 		assertEquals(list(), tags.getText());
 		EditText first = (EditText) tags.getChildAt(0);
 		first.setText("green");
@@ -41,5 +46,16 @@ public class AddLineLayoutTest {
 		second.setText("");
 		third.requestFocus();
 		assertEquals(list("green", "cheap"), tags.getText());
+	}
+
+	@Test
+	public void aLayoutBuiltInCodeTakesTypingAndAnEmptyInsertedEntryLosesNoneAfterIt() {
+		AddLineLayout built = new AddLineLayout(RuntimeEnvironment.getApplication());
+		((EditText) built.getChildAt(0)).setText("salt");
+		assertEquals(list("salt"), built.getText());
+
+		AddLineLayout tags = tags();
+		tags.insertData(list("green", "", "quick", "cheap"));
+		assertEquals(list("green", "quick", "cheap"), tags.getText());
 	}
 }

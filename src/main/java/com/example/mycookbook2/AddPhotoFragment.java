@@ -40,6 +40,7 @@ public class AddPhotoFragment extends Fragment {
 		View view = inflater.inflate(R.layout.add_photo_fragment, container, false);
 		addPhoto = view.findViewById(R.id.contentPhoto_addPhoto);
 		changePhoto = view.findViewById(R.id.contentPhoto_image_choosen);
+		content = (ImageView) view.findViewById(R.id.contenImage_imageView_icon);
 
 		ImageView camera = (ImageView) view
 				.findViewById(R.id.imageButton_camera_recipe);
@@ -49,8 +50,8 @@ public class AddPhotoFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				// EXTRA_OUTPUT is set on takePictureIntent, but the intent that is started is the
-				// other one, so the capture has no output file.
+				// The intent started is the one given EXTRA_OUTPUT, so the capture is written to
+				// the prepared file.
 				Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// Ensure that there's a camera activity to handle the intent
 				if (takePictureIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -60,7 +61,7 @@ public class AddPhotoFragment extends Fragment {
 					if (photoFile != null) {
 						takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 								Uri.fromFile(photoFile));
-						startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
+						startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
 					}
 				}
 			}
@@ -117,7 +118,7 @@ public class AddPhotoFragment extends Fragment {
 	}
 
 	private void imageChosen() {
-		// Uses the content field; this fragment gives it no value of its own.
+		// The content field is the image view inside the chosen-photo view.
 		content.setImageBitmap(contentPhoto);
 		addPhoto.setVisibility(View.GONE);
 		changePhoto.setVisibility(View.VISIBLE);

@@ -76,9 +76,10 @@ public class CustomArrayAdapter extends ArrayAdapter {
         if(viewContainer.icon != null)
         {
         	// A recipe without a photo path gets the rounded default plate and starts no
-        	// background load.
+        	// background load; a load still running for the row's previous recipe is cancelled.
         	if (recepis.get(position).getPhotoPath() == null)
         	{
+        		cancelPotentialWork(null, viewContainer.icon);
         		Bitmap icon = Image.getRoundedShape(BitmapFactory.decodeResource(this.context.getResources(), 
 		        		R.drawable.plain_plate));
         		viewContainer.icon.setImageBitmap(icon);

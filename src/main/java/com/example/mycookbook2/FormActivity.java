@@ -797,26 +797,25 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 	
 	/**
 	 * Copies the file at param[0] into app storage under the name param[1], in 1 KB chunks. A
-	 * source path containing "test" is treated as a camera temp file and deleted after the copy.
-	 * Errors are only logged, and a failed copy still lets the recipe save go ahead.
+	 * source that is one of the camera's temp files, test.jpg or content_test.jpg in external
+	 * storage, is deleted after the copy. Errors are only logged, and a failed copy still lets the
+	 * recipe save go ahead.
 	 */
 	class SaveImage extends AsyncTask<String, Integer, Void> {
 		
 
 		@Override
 		protected Void doInBackground(String... param) {
-			try {
-				FileInputStream in = new FileInputStream(new File(param[0]));
-				FileOutputStream out = new FileOutputStream(new File(getFilesDir() + "/" + param[1]));
+			try (FileInputStream in = new FileInputStream(new File(param[0]));
+					FileOutputStream out = new FileOutputStream(new File(getFilesDir() + "/" + param[1]))) {
 				byte[] buffer = new byte[1024];
 				int length;
 				// read returns -1 at end of stream, which ends the loop.
 				while ((length = in.read(buffer)) > 0) {
 					out.write(buffer, 0, length);
 				}
-				in.close();
-				out.close();
-				if (param[0].contains("test")) {
+				if (param[0].equals(new File(Environment.getExternalStorageDirectory(), "test.jpg").getAbsolutePath())
+						|| param[0].equals(new File(Environment.getExternalStorageDirectory(), "content_test.jpg").getAbsolutePath())) {
 					File file = new File(param[0]);
 					file.delete();
 				}

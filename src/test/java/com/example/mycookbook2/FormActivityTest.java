@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,7 +199,7 @@ public class FormActivityTest {
 
 	@Test
 	public void dishPhotoFromGalleryOrCameraIsCopiedListedAndViewed() throws Exception {
-		File red = TestViews.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png"),
+		File red = TestViews.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "test/red.png"),
 				40, 30, Color.RED);
 		FormActivity form = open(1, "Toast", "Breakfast");
 		View root = form.getWindow().getDecorView();
@@ -228,6 +229,13 @@ public class FormActivityTest {
 		assertEquals(Color.RED, middle((ImageView) rows.getChildAt(0).findViewById(R.id.img_icon)));
 		assertEquals(Color.BLUE, middle((ImageView) rows.getChildAt(1).findViewById(R.id.img_icon)));
 		assertEquals(Color.rgb(0xD8, 0xD8, 0xD8), middle((ImageView) rows.getChildAt(2).findViewById(R.id.img_icon)));
+		CustomArrayAdapter adapter = (CustomArrayAdapter) rows.getAdapter();
+		View recycled = adapter.getView(0, null, rows);
+		ImageView icon = (ImageView) recycled.findViewById(R.id.img_icon);
+		AsyncTask<?, ?, ?> load = ((CustomArrayAdapter.AsyncDrawable) icon.getDrawable()).getBitmapWorkerTask();
+		adapter.getView(2, recycled, rows);
+		TestViews.waitFor(() -> load.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(Color.rgb(0xD8, 0xD8, 0xD8), middle(icon));
 
 		ViewRecipeActivity viewed = TestViews.view(TestViews.stored("Toast"));
 		ImageView photo = (ImageView) viewed.findViewById(R.id.view_icon_photo);
@@ -278,6 +286,20 @@ public class FormActivityTest {
 		Recipe changed = TestViews.stored("Apple Pie");
 		TestViews.waitFor(() -> middleOfStored(changed.getContentPhoto()) == Color.GREEN);
 		assertEquals(Color.RED, middleOfStored(changed.getPhotoPath()));
+	}
+
+	@Test
+	public void photoFragmentGivesTheCameraItsFileAndShowsTheGalleryPick() throws Exception {
+		File green = TestViews.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "green.png"),
+				30, 20, Color.GREEN);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, new AddPhotoFragment()).commitNow();
+		View root = host.getWindow().getDecorView();
+		File shot = fromCamera(host, root, Color.YELLOW);
+		assertEquals(host.getFilesDir(), shot.getParentFile());
+		fromGallery(host, root, green);
+		assertEquals(View.VISIBLE, host.findViewById(R.id.contentPhoto_image_choosen).getVisibility());
+		assertEquals(Color.GREEN, middle((ImageView) host.findViewById(R.id.contenImage_imageView_icon)));
 	}
 
 	@Test

@@ -82,8 +82,8 @@ public class AddWebRecipeActivity extends Activity {
 	
 	public void save(View view){
 		Intent intent = new Intent(this, WebRecipeActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("url", url);
+        intent.putExtra("title", txtTitle.getText().toString());
+        intent.putExtra("url", txtUrl.getText().toString());
         intent.putExtra("urlContent", urlContent);
         startActivity(intent);
 	}
@@ -104,6 +104,9 @@ public class AddWebRecipeActivity extends Activity {
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (RuntimeException e) {
+			// a null or malformed url
 			e.printStackTrace();
 		}
 		return is;
@@ -138,6 +141,12 @@ public class AddWebRecipeActivity extends Activity {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return str;
 	}

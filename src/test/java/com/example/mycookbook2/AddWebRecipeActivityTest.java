@@ -54,22 +54,26 @@ public class AddWebRecipeActivityTest {
 			AddWebRecipeActivity activity = share(link);
 			assertEquals("<h1>Pea Soup</h1><p>Boil the peas.</p>",
 					((TextView) activity.findViewById(R.id.text)).getText().toString());
+			((EditText) activity.findViewById(R.id.editText_tit)).setText("Green Pea Soup");
+			((EditText) activity.findViewById(R.id.editText_url)).setText(link + "?serves=4");
 			TestViews.click(activity.getWindow().getDecorView(), "Save");
 			WebRecipeActivity page = Robolectric.buildActivity(WebRecipeActivity.class,
 					shadowOf(activity).getNextStartedActivity()).setup().get();
-			assertEquals("Pea Soup", ((TextView) page.findViewById(R.id.textView1)).getText().toString());
-			assertEquals(link, shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+			assertEquals("Green Pea Soup", ((TextView) page.findViewById(R.id.textView1)).getText().toString());
+			assertEquals(link + "?serves=4", shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
 		} finally {
 			server.stop(0);
 		}
 	}
 
 	@Test
-	public void linkThatCannotBeFetchedLeavesTheTextEmpty() throws Exception {
+	public void linkThatCannotBeFetchedOrSharedTextThatIsNoLinkLeavesTheTextEmpty() throws Exception {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		int port = closed.getLocalPort();
 		closed.close();
 		AddWebRecipeActivity activity = share("http://127.0.0.1:" + port + "/soup");
+		assertEquals("", ((TextView) activity.findViewById(R.id.text)).getText().toString());
+		activity = share("Grandma's pea soup");
 		assertEquals("", ((TextView) activity.findViewById(R.id.text)).getText().toString());
 	}
 }

@@ -65,7 +65,11 @@ public class IngridientsArrayAdapter extends ArrayAdapter {
         this.recipe = recipe;
         this.listArray = recipe.getIngridients();
         adapter = this;
-        shopingList = new ArrayList<String>();
+        // Starts from the recipe's stored shopping list, so a tick adds to it.
+        shopingList = new SQL(context).getAllShopingList().get(recipe.getName());
+        if (shopingList == null) {
+            shopingList = new ArrayList<String>();
+        }
     }
 
 	@Override
@@ -138,6 +142,10 @@ public class IngridientsArrayAdapter extends ArrayAdapter {
 		// Final copy so the listeners below can reach this row's views.
 		final ViewContainer container = viewContainer;
 		chkCart = (CheckBox) rowView.findViewById(R.id.view_cart_checkBox);
+		// The box shows whether this row's ingredient is on the shopping list; the old listener is
+		// dropped first so that setting it stores nothing.
+		chkCart.setOnCheckedChangeListener(null);
+		chkCart.setChecked(shopingList.contains(listArray.get(position)));
         // A new listener replaces the old one on every bind, so a recycled row always acts on the
         // ingredient it currently shows.
         chkCart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -150,6 +158,10 @@ public class IngridientsArrayAdapter extends ArrayAdapter {
                     // Shopping list entries are matched by text, so two identical ingredients
                     // share one entry on removal.
                     shopingList.add(container.checkBox.getText().toString());
+                    // A list built without a recipe has no name to store its shopping list under.
+                    if (recipe == null) {
+                        return;
+                    }
                     SQL sql = new SQL(context);
                     // The whole shopping list is written under the recipe name, inserted the first
                     // time and updated afterwards.
@@ -162,6 +174,9 @@ public class IngridientsArrayAdapter extends ArrayAdapter {
                 }
                 else{
                     shopingList.remove(container.checkBox.getText().toString());
+                    if (recipe == null) {
+                        return;
+                    }
                     SQL sql = new SQL(context);
                     if(!sql.recipeIsExist(recipe.getName())){
                         sql.addIngridients(recipe.getName(),shopingList);
@@ -202,6 +217,10 @@ public class IngridientsArrayAdapter extends ArrayAdapter {
 								listArray.remove(position);
 								adapter.notifyDataSetChanged();
 								
+								// A list without a recipe is changed on screen only.
+								if (recipe == null) {
+									return;
+								}
 								SQL sql = new SQL(context);	
 								// Persists the whole recipe, whose ingredient list is the one just
 								// changed.
@@ -240,6 +259,9 @@ public class IngridientsArrayAdapter extends ArrayAdapter {
 						listArray.set(position, editText.getText().toString());
 						adapter.notifyDataSetChanged();
 						
+						if (recipe == null) {
+							return;
+						}
 						SQL sql = new SQL(context);	
 						sql.updateRecipe(recipe);
 					}

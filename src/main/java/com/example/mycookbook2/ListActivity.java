@@ -52,7 +52,8 @@ public class ListActivity extends Activity implements SearchView.OnQueryTextList
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent = new Intent(getBaseContext(),ViewRecipeActivity.class);
-				intent.putExtra("recipe", recipes.get(position));
+				// The tapped row's recipe, from the adapter shown, which search may have filtered.
+				intent.putExtra("recipe", (Recipe) parent.getItemAtPosition(position));
 				startActivity(intent);
 			}
 		});

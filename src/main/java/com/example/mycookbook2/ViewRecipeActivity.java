@@ -725,6 +725,13 @@ public class ViewRecipeActivity extends Activity {
 					// start notify sound
 					MediaPlayer mediaPlayer = MediaPlayer.create(
 							getBaseContext(), R.raw.alarm);
+					// released once the alarm has played
+					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mediaPlayer.start();
 
 					// The start button hidden by playPrepTimer is shown again when the countdown
@@ -810,6 +817,13 @@ public class ViewRecipeActivity extends Activity {
 					// start notify sound
 					MediaPlayer mediaPlayer = MediaPlayer.create(
 							getBaseContext(), R.raw.alarm);
+					// released once the alarm has played
+					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 
 					mediaPlayer.start();
 
@@ -826,7 +840,8 @@ public class ViewRecipeActivity extends Activity {
 	 */
 	public void playPrepTimer(View v) {
 		this.countDownTimerPrepTime(v);
-		v.setVisibility(View.GONE);
+		// The bar's max is the time in seconds; at 00:00 no countdown starts, so the button stays.
+		v.setVisibility(progressBarPrep.getMax() > 0 ? View.GONE : View.VISIBLE);
 	}
 
 	/**
@@ -835,7 +850,7 @@ public class ViewRecipeActivity extends Activity {
 	public void playCookTimer(View v) {
 
 		this.countDownTimerCookTime(v);
-		v.setVisibility(View.GONE);
+		v.setVisibility(progressBarCook.getMax() > 0 ? View.GONE : View.VISIBLE);
 	}
 
 	// listener for cart checkbox

@@ -2,6 +2,7 @@ package com.example.mycookbook2;
 
 import static com.example.mycookbook2.TestViews.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,27 @@ public class IngridientsArrayAdapterTest {
 		assertEquals(list("carrots"), cart().get("Stew"));
 		carrots.performClick();
 		assertTrue(cart().isEmpty());
+	}
+
+	@Test
+	public void cartBoxesShowTheStoredListOnReturnAndOnRecycledRowsAndAPlainListStoresNothing() {
+		ViewRecipeActivity viewed = TestViews.view(TestViews.manual("Stew", list("Meat"),
+				list("beef", "carrots", "salt"), list("Simmer"), list(), ""));
+		row(viewed, 0).findViewById(R.id.view_cart_checkBox).performClick();
+		viewed = TestViews.view(TestViews.stored("Stew"));
+		assertTrue(((CheckBox) row(viewed, 0).findViewById(R.id.view_cart_checkBox)).isChecked());
+		row(viewed, 1).findViewById(R.id.view_cart_checkBox).performClick();
+		assertEquals(list("beef", "carrots"), cart().get("Stew"));
+
+		ListView rows = (ListView) viewed.findViewById(R.id.view_ingridients_listview);
+		View recycled = rows.getAdapter().getView(2, row(viewed, 0), rows);
+		assertFalse(((CheckBox) recycled.findViewById(R.id.view_cart_checkBox)).isChecked());
+		recycled = rows.getAdapter().getView(0, row(viewed, 2), rows);
+		assertTrue(((CheckBox) recycled.findViewById(R.id.view_cart_checkBox)).isChecked());
+		assertEquals(list("beef", "carrots"), cart().get("Stew"));
+
+		View plain = new IngridientsArrayAdapter(viewed, list("flour")).getView(0, null, rows);
+		plain.findViewById(R.id.view_cart_checkBox).performClick();
+		assertEquals(1, cart().size());
 	}
 }

@@ -66,6 +66,9 @@ public class ListActivityTest {
 
 		search(soups, "FRENCH");
 		assertEquals(list("Onion Soup"), titles(rows));
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent tapped = shadowOf(soups).getNextStartedActivity();
+		assertEquals("Onion Soup", ((Recipe) tapped.getSerializableExtra("recipe")).getName());
 		search(soups, "tomato");
 		assertEquals(list("Tomato Soup"), titles(rows));
 		search(soups, "");

@@ -134,7 +134,8 @@ public class ReadAloudAndTimersTest {
 		viewed = shown.get();
 		screen = viewed.getWindow().getDecorView();
 		click(screen, "Start");
-		cookStart = click(screen, "Start");
+		cookStart = viewed.findViewById(R.id.view_cookTimer_start);
+		cookStart.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals("00:00", ((TextView) viewed.findViewById(R.id.view_prepTime)).getText().toString());
 		assertEquals(0, ((ProgressBar) viewed.findViewById(R.id.preptimer)).getProgress());
@@ -145,7 +146,7 @@ public class ReadAloudAndTimersTest {
 		assertEquals(0, ((ProgressBar) viewed.findViewById(R.id.cooktimer)).getProgress());
 		assertEquals(View.VISIBLE, cookStart.getVisibility());
 		assertEquals(2, played.size());
-		click(screen, "Start");
+		cookStart.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
 		assertEquals(3, played.size());
 	}

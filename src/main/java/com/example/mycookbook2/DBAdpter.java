@@ -78,7 +78,7 @@ public class DBAdpter {
                 ")";
         
     public static final String SQL_CREATE_SHOPING =
-    		 "CREATE TABLE " + SHOPING_TABLE_NAME + "(" +
+    		 "CREATE TABLE IF NOT EXISTS " + SHOPING_TABLE_NAME + "(" +
              		TITLE + TEXT_TYPE + COMMA_SEP +
              		INGRIDIENT + TEXT_TYPE +
              		")";
@@ -122,8 +122,7 @@ public class DBAdpter {
     
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drops only the recipes table, so the shoping table is created again while it still
-        // exists.
+        // Drops only the recipes table; the shoping table is kept, or created if it is missing.
         db.execSQL(SQL_DELETE_RECEPIS);
         db.execSQL(SQL_CREATE_RECEPIS);
         db.execSQL(SQL_CREATE_SHOPING);
@@ -504,6 +503,7 @@ public class DBAdpter {
             
     		categoryRecipe.add(recipe);
     	}
+    	c.close();
     	return categoryRecipe;
     } 
     
@@ -545,6 +545,7 @@ public class DBAdpter {
             
     		searchRecipe.add(recipe);
     	}
+    	c.close();
     	return searchRecipe;
     } 
     
@@ -575,6 +576,7 @@ public class DBAdpter {
             recipe.setRating(Float.valueOf(c.getString(c.getColumnIndex(RATING))));
             recipes.add(recipe);
         }
+        c.close();
         return recipes;
     }
 
@@ -639,13 +641,18 @@ public class DBAdpter {
         int count = 0;
         Cursor c = getIngredient();
         while (c.getCount() > count){
-            c.moveToFirst();
-            List<String> ingredients = new ArrayList<String>();
+            c.moveToPosition(count++);
+            // Rows with the same title are gathered into one list.
+            List<String> ingredients = shopingList.get(c.getString(c.getColumnIndex(TITLE)));
+            if (ingredients == null) {
+                ingredients = new ArrayList<String>();
+            }
             ingredients.add(c.getString(c.getColumnIndex(INGRIDIENT)));
-            c.getString(c.getColumnIndex(TITLE));
+            shopingList.put(c.getString(c.getColumnIndex(TITLE)), ingredients);
             while (c.moveToNext()){
             }
         }
+        c.close();
         return shopingList;
     }
     

@@ -172,6 +172,7 @@ public class SQL {
 
 				recipes.add(recipe);
 			}
+			c.close();
 			adapter.close();
 
 			return recipes;
@@ -232,6 +233,7 @@ public class SQL {
 
 			ContentValues values = new ContentValues();
 			values.put(Recipes.TITLE, title);
+			values.put(Recipes.PHOTO, photo);
 			values.put(Recipes.PHOTO_PATH, photo_path);
 			values.put(Recipes.CATEGORY, category);
 			values.put(Recipes.RATING, rating);
@@ -269,7 +271,7 @@ public class SQL {
 		}
 		
 		private Cursor getCategory(String category) {
-			String[] columns = { Recipes._ID, Recipes.TITLE, Recipes.PHOTO_PATH,
+			String[] columns = { Recipes._ID, Recipes.TITLE, Recipes.PHOTO, Recipes.PHOTO_PATH,
 					Recipes.CATEGORY, Recipes.RATING, Recipes.PREP_TIME,
 					Recipes.COOK_TIME, Recipes.TOTAL_TIME, Recipes.TAGS,
 					Recipes.COMMENTS, Recipes.INGRIDIENTS, Recipes.DIRECTIONS,
@@ -308,6 +310,7 @@ public class SQL {
 
 			ContentValues values = new ContentValues();
 			values.put(Recipes.TITLE, title);
+			values.put(Recipes.PHOTO, photo);
 			values.put(Recipes.PHOTO_PATH, photo_path);
 			values.put(Recipes.CATEGORY, category);
 			values.put(Recipes.RATING, rating);
@@ -509,8 +512,8 @@ public class SQL {
 
 	/**
 	 * Reads every row by column name, so the cursor must carry all of these columns, as getItem,
-	 * getAll, getCategory and getRecipesSearch do. This method closes the adapter that the public
-	 * getters opened, so those getters rely on it for cleanup.
+	 * getAll, getCategory and getRecipesSearch do. This method closes the cursor and the adapter
+	 * that the public getters opened, so those getters rely on it for cleanup.
 	 */
 	private List<Recipe> cursorToListRecipes(Cursor c) {
 		List<Recipe> recipes = new ArrayList<>();
@@ -552,6 +555,7 @@ public class SQL {
 			recipes.add(recipe);
 
 		}
+		c.close();
 		adapter.close();
 		return recipes;
 	}
@@ -564,13 +568,13 @@ public class SQL {
 	}
 	
 	
-	/**
-	 * The cursor stays open and the adapter is not closed here, unlike the other public methods.
-	 */
 	public boolean recipeIsExist(String recipeName){
 		adapter.open();
 		Cursor c = adapter.getRecipeIngridients(recipeName);
-		return c.getCount()>0;
+		boolean exist = c.getCount()>0;
+		c.close();
+		adapter.close();
+		return exist;
 	}
 	public void updateShopingList(String recipeName,List<String> ingridients){
 		adapter.open();
@@ -587,6 +591,7 @@ public class SQL {
 			List<String> ingridients = stringToArray(c.getString(c.getColumnIndex(ShopingList.INGRIDIENTS)));
 			shopingList.put(recipeName, ingridients);
 		}
+		c.close();
 		adapter.close();
 		return shopingList;
 	}

@@ -49,9 +49,6 @@ public class AddPhotoFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				// The intent started is the one given EXTRA_OUTPUT, so the capture is written to
-				// the prepared file.
 				Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// Ensure that there's a camera activity to handle the intent
 				if (takePictureIntent.resolveActivity(context.getPackageManager()) != null) {

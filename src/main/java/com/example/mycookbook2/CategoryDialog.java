@@ -149,7 +149,6 @@ public class CategoryDialog extends DialogFragment {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
-			String chk = buttonView.getText().toString();
 			// The tag, not the shown text, is what is added or removed.
 			String cat = (String) buttonView.getTag();
 

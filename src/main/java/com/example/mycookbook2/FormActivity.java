@@ -510,8 +510,6 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 		    BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		    bmOptions.inJustDecodeBounds = true;
 		    BitmapFactory.decodeFile(mCurrentFilePath, bmOptions);
-		    int photoW = bmOptions.outWidth;
-		    int photoH = bmOptions.outHeight;
 
 		    bmOptions.inJustDecodeBounds = false;
 		    bmOptions.inPurgeable = true;

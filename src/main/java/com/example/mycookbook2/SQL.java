@@ -288,7 +288,6 @@ public class SQL {
 		
 		private Cursor getRecipesSearch(String search) {
 
-			List<Recipe> recipes = new ArrayList<>();
 			String[] columns = { Recipes._ID, Recipes.TITLE, Recipes.PHOTO_PATH,
 					Recipes.CATEGORY, Recipes.RATING, Recipes.PREP_TIME,
 					Recipes.COOK_TIME, Recipes.TOTAL_TIME, Recipes.TAGS,

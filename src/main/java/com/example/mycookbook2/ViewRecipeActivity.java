@@ -605,10 +605,6 @@ public class ViewRecipeActivity extends Activity {
 			options.inSampleSize = 8; // set sample size to 8 (one eighth of the
 										// original size)
 
-			int imageHeight = options.outHeight;
-			int imageWidth = options.outWidth;
-			String imageType = options.outMimeType;
-
 			try {
 				File file = Image.createFile(context, params[0]);
 				// A missing file leaves the bitmap null, which clears the photo view in

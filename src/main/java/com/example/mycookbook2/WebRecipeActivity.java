@@ -27,7 +27,6 @@ public class WebRecipeActivity extends Activity {
 		Intent intent = getIntent();
 		String title = intent.getStringExtra("title");
 		String url = intent.getStringExtra("url");
-		String urlContent = intent.getStringExtra("urlContent");
 		
 		txtTitle = (TextView) findViewById(R.id.textView1);
 		txtTitle.setText(title);
@@ -44,13 +43,6 @@ public class WebRecipeActivity extends Activity {
  
         webView.loadUrl(url);
  
-        // The HTML summary is built here but never loaded into the WebView; only the URL above is
-        // displayed.
-        String summary = "<body>";
-        summary+="<h1>This page was created by me</h1>";
-        summary+="<p>this is a paragraph </p>";
-        
-        summary += "</body>";
 	}
 
 

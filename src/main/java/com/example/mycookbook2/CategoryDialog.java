@@ -136,7 +136,7 @@ public class CategoryDialog extends DialogFragment {
 			boolean yesClicked = false;
 			CategoryDialogListener activity = (CategoryDialogListener) getActivity();
 			// The callback runs only on Yes; No just dismisses and discards the edited copy.
-			yesClicked = (((ImageButton) v).getId() == R.id.btnYes);
+			yesClicked = (v.getId() == R.id.btnYes);
 			if (yesClicked) {
 				activity.onFinishCategoryDialog(yesClicked, category);
 			}

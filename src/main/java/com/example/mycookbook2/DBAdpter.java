@@ -381,8 +381,8 @@ public class DBAdpter {
     			recipe.getPhotoPath(),
     			arrayToString(recipe.getTags()),
     			recipe.getComments(),
-    			arrayToString((ArrayList<String>)recipe.getIngridients()), // convert ingredients list to string
-    			arrayToString((ArrayList<String>)recipe.getDirections()), 
+    			arrayToString(recipe.getIngridients()), // convert ingredients list to string
+    			arrayToString(recipe.getDirections()), 
     			null, // url (null is manual)
     			null, // content (null is manual)
                 1
@@ -453,8 +453,8 @@ public class DBAdpter {
                 recipe.getPhoto(),
                 arrayToString(recipe.getTags()),
                 recipe.getComments(),
-                arrayToString((ArrayList<String>)recipe.getIngridients()), // convert ingredients list to string
-                arrayToString((ArrayList<String>)recipe.getDirections()),
+                arrayToString(recipe.getIngridients()), // convert ingredients list to string
+                arrayToString(recipe.getDirections()),
                 1
         );
         recipes.add(recipe);

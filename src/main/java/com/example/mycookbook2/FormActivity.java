@@ -126,7 +126,7 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 			contentPhoto.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			View urlLayout = (View) findViewById(R.id.form_url_layout);
+			View urlLayout = findViewById(R.id.form_url_layout);
 			urlLayout.setVisibility(View.VISIBLE);
 			txtUrl.setText(url);
 			txtTitle.setText(title);
@@ -629,14 +629,12 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 	private void saveToRecipe() {
 		
 		Recipe recipe = new Recipe(title);
-		// These casts assume the lists are ArrayLists; any other List type throws
-		// ClassCastException.
-		recipe.setCategory((ArrayList<String>) category);
+		recipe.setCategory(category);
 		recipe.setRating(rating);
 		recipe.setPrepTime(prepTime);
 		recipe.setCookTime(cookTime);
 		recipe.setTotalTime(totalTime);
-		recipe.setTags((ArrayList<String>) tags);
+		recipe.setTags(tags);
 		recipe.setComments(comments);
 		recipe.setPhotoPath(imagePath);
 		recipe.setType(flag);
@@ -778,15 +776,15 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 	private void recipeImageChosen() {
 		ImageView content = (ImageView) findViewById(R.id.contenImage_imageView_icon);
 		content.setImageBitmap(contentPhoto);
-		View addPhoto = (View) findViewById(R.id.contentPhoto_addPhoto);
-		View changePhoto = (View) findViewById(R.id.contentPhoto_image_choosen);
+		View addPhoto = findViewById(R.id.contentPhoto_addPhoto);
+		View changePhoto = findViewById(R.id.contentPhoto_image_choosen);
 		addPhoto.setVisibility(View.GONE);
 		changePhoto.setVisibility(View.VISIBLE);
 	}
 	
 	public void recipeChangeImage(View view) {
-		View addPhoto = (View) findViewById(R.id.contentPhoto_addPhoto);
-		View changePhoto = (View) findViewById(R.id.contentPhoto_image_choosen);
+		View addPhoto = findViewById(R.id.contentPhoto_addPhoto);
+		View changePhoto = findViewById(R.id.contentPhoto_image_choosen);
 		addPhoto.setVisibility(View.VISIBLE);
 		changePhoto.setVisibility(View.GONE);
 		contentPhoto = null;

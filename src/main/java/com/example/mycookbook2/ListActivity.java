@@ -169,7 +169,7 @@ public class ListActivity extends Activity implements SearchView.OnQueryTextList
 			else {
 				// check tags for search string and add recipes that contain the tag
 				for (int j = 0; j < recipes.get(i).getTags().size(); j++) {
-					if (((String) recipes.get(i).getTags().get(j)).toLowerCase().contains(search.toLowerCase())) {
+					if (recipes.get(i).getTags().get(j).toLowerCase().contains(search.toLowerCase())) {
 						searchList.add(recipes.get(i));
 						break;
 					}

@@ -16,7 +16,6 @@ import android.widget.SearchView;
 
 import com.lornetia.mycookbook.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -50,7 +49,7 @@ public class MyRecipesActivity extends Activity implements SearchView.OnQueryTex
 				Intent intent = new Intent(getBaseContext(), ViewRecipeActivity.class);
 				// The recipe is passed to ViewRecipeActivity as a Serializable extra under the key
 				// "recipe".
-				intent.putExtra("recipe",(Serializable) searchList.get(pos));
+				intent.putExtra("recipe",searchList.get(pos));
 				startActivity(intent);
 			}
 		});

@@ -265,17 +265,17 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 		cookTimeMin.setMaxValue(59);
 		cookTimeMin.setMinValue(0);
 
-		prepTimeHoures.setOnScrollListener(prepHoursTime);
-		prepTimeMin.setOnScrollListener(prepHoursTime);
-		cookTimeHoures.setOnScrollListener(prepHoursTime);
-		cookTimeMin.setOnScrollListener(prepHoursTime);
+		prepTimeHoures.setOnScrollListener(totalTimeScrollListener);
+		prepTimeMin.setOnScrollListener(totalTimeScrollListener);
+		cookTimeHoures.setOnScrollListener(totalTimeScrollListener);
+		cookTimeMin.setOnScrollListener(totalTimeScrollListener);
 
 	}
 
 	/**
 	 * OnScrollListener for both numberPickers, will show total time result.
 	 */
-	private NumberPicker.OnScrollListener prepHoursTime = new NumberPicker.OnScrollListener() {
+	private NumberPicker.OnScrollListener totalTimeScrollListener = new NumberPicker.OnScrollListener() {
 
 		@Override
 		public void onScrollStateChange(NumberPicker view, int scrollState) {

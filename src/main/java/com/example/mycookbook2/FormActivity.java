@@ -273,7 +273,7 @@ public class FormActivity extends Activity implements	CategoryDialog.CategoryDia
 	}
 
 	/**
-	 * OnScrollListener for both numberPickers, will show total time result.
+	 * OnScrollListener for all four numberPickers, will show total time result.
 	 */
 	private NumberPicker.OnScrollListener totalTimeScrollListener = new NumberPicker.OnScrollListener() {
 
